@@ -565,24 +565,6 @@ public class ShowAdsActivity extends AppCompatActivity {
                 } else if (showads == 14) {
                     showInfoToast();
                     DisplayInterstitialAd();
-                    showads = showads + 1;
-                    final DatabaseReference taskReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                    taskReference.addListenerForSingleValueEvent(new ValueEventListener() {
-                        @Override
-                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-
-                            String count = String.valueOf(showads);
-                            taskReference.child("Task8").setValue(count);
-
-                        }
-
-                        @Override
-                        public void onCancelled(@NonNull DatabaseError databaseError) {
-
-                        }
-                    });
-
-
                 } else {
 
                     DisplayInterstitialAd();

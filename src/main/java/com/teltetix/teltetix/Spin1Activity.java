@@ -165,7 +165,7 @@ public class Spin1Activity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 point = snapshot.child("point").getValue() + "";
-                total_pointforspin1=Integer.parseInt(point);
+                total_pointforspin1=(int) Double.parseDouble(point);
                 String points = snapshot.child("point").getValue() + "";
                 spin_point_txt.setText(points+"");
 

@@ -103,7 +103,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
                     showads = Integer.parseInt(showadsnumber);
 
                     String point_value = snapshot.child("point").getValue() + "";
-                    point = Integer.parseInt(point_value);
+                    point = (int) Double.parseDouble(point_value);
 
 
                 }

@@ -63,6 +63,9 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         btnBikash = findViewById(R.id.radio_btn_bkash);
         btnRechager.setOnClickListener(this);
         btnBikash.setOnClickListener(this);
+        findViewById(R.id.radio_btn_coinbase).setOnClickListener(this);
+        findViewById(R.id.radio_btn_paytm).setOnClickListener(this);
+        findViewById(R.id.radio_btn_paytm2).setOnClickListener(this);
 
         paymentnumber = findViewById(R.id.paymentnumber);
         paymentrequest = findViewById(R.id.paymentrequest);
@@ -73,7 +76,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String temp0 = "" + snapshot.child("point").getValue();
-                point = Integer.parseInt(temp0);
+                point = (int) Double.parseDouble(temp0);
             }
 
             @Override
@@ -162,7 +165,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String temp0 = "" + snapshot.child("point").getValue();
-                int userselectedpoint = Integer.parseInt(temp0);
+                int userselectedpoint = (int) Double.parseDouble(temp0);
                 int selectedamount = Integer.parseInt(mamount);
                 if (userselectedpoint > selectedamount) {
                     Log.i("123321", userselectedpoint + "selected amount   " + selectedamount);
