@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -56,9 +55,8 @@ final class Data {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The class name of the activity that the given one started last, or the action. */
+    /** The class name, short, of the activity that the given one started last. */
     static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
     }
 }

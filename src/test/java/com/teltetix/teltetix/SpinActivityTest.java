@@ -29,7 +29,7 @@ public class SpinActivityTest {
     /** Spins, collects from the dialog, and gives the points won. */
     private static int spinAndCollect(AppCompatActivity activity, int button) {
         activity.findViewById(button).performClick();
-        Data.idle(3);
+        Data.idle(4);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.tv_dialogue_msg)).getText().toString();
         dialog.findViewById(R.id.logOutbtn).performClick();

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class WatchtypeActivityTest {
 
@@ -83,7 +85,7 @@ public class WatchtypeActivityTest {
     @Test
     public void bottomMenuSharesOpensLinksAndWithdraw() {
         Data.signIn("menu", "0");
-        for (Class<? extends AppCompatActivity> type : java.util.List.of(WatchtypeActivity.class, Spin1Activity.class)) {
+        for (Class<? extends AppCompatActivity> type : List.of(WatchtypeActivity.class, Spin1Activity.class)) {
             AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
             Data.idle(0);
             BottomNavigationView menu = activity.findViewById(R.id.bottom_menu);
