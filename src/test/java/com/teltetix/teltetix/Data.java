@@ -12,6 +12,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 
 /** What the tests share: a signed-in user with a fresh record, and reads through the database. */
@@ -32,6 +34,13 @@ final class Data {
         }
         idle(0);
         return user;
+    }
+
+    /** Starts the activity as the user would reach it, and delivers what it asked the database for. */
+    static <T extends Activity> T open(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        idle(0);
+        return activity;
     }
 
     static Object read(DatabaseReference node) {

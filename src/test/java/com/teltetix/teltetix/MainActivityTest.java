@@ -16,7 +16,6 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +30,7 @@ public class MainActivityTest {
     @Test
     public void startShowsHomeAndLeadsToWatchAdsAndLuckySpin() {
         Data.signIn("home", "0");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Data.idle(0);
+        MainActivity home = Data.open(MainActivity.class);
         List<String> shown = new ArrayList<>();
         collectTexts(home.getWindow().getDecorView(), shown);
         System.out.println("Home screen: " + shown);
@@ -58,8 +56,7 @@ public class MainActivityTest {
     @Test
     public void openTaskStartsShowAdsWithItsValueAndTitleAndClosesTheList() {
         Data.signIn("tasklist", "0");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Data.idle(0);
+        MainActivity home = Data.open(MainActivity.class);
         home.findViewById(R.id.task1).performClick();
         Intent task = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowAdsActivity.class.getName(), task.getComponent().getClassName());
@@ -74,16 +71,14 @@ public class MainActivityTest {
         // Ads1Fragment's tasks 1 to 4 read flags 5 to 8; Ads2Fragment's tasks 5 to 8 read flags 1 to 4.
         for (int first : new int[] {1, 5}) {
             int flag = first == 1 ? 5 : 1;
-            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Data.idle(0);
+            MainActivity home = Data.open(MainActivity.class);
             click(home, "task" + (first + 1));
             assertEquals("Please Finish Task " + first + " First Then Try for Task " + (first + 1),
                     ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(home).getNextStartedActivity());
 
             done.child("task" + flag + "completed").setValue("1");
-            home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Data.idle(0);
+            home = Data.open(MainActivity.class);
             click(home, "task" + first);
             assertEquals("Please wait for tomorrow", ShadowToast.getTextOfLatestToast());
             click(home, "task" + (first + 1));
@@ -101,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void spinChoiceLeadsToBothWheels() {
         Data.signIn("spinchoice", "0");
-        SpinTypeActivity choice = Robolectric.buildActivity(SpinTypeActivity.class).setup().get();
+        SpinTypeActivity choice = Data.open(SpinTypeActivity.class);
         choice.findViewById(R.id.spin).performClick();
         assertEquals(".SpinActivity", Data.started(choice));
         choice.findViewById(R.id.spin1).performClick();
@@ -118,14 +113,12 @@ public class MainActivityTest {
         for (Object[] target : targets) {
             @SuppressWarnings("unchecked")
             Class<? extends AppCompatActivity> type = (Class<? extends AppCompatActivity>) target[0];
-            AppCompatActivity back = Robolectric.buildActivity(type).setup().get();
-            Data.idle(0);
+            AppCompatActivity back = Data.open(type);
             back.onBackPressed();
             assertEquals(type.getSimpleName(), target[1], Data.started(back));
             assertTrue(back.isFinishing());
 
-            AppCompatActivity up = Robolectric.buildActivity(type).setup().get();
-            Data.idle(0);
+            AppCompatActivity up = Data.open(type);
             up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
             assertEquals(type.getSimpleName(), target[1], Data.started(up));
             assertTrue(up.isFinishing());

@@ -12,19 +12,12 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinActivityTest {
-
-    private static <T extends AppCompatActivity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        Data.idle(0);
-        return activity;
-    }
 
     /** Spins, collects from the dialog, and gives the points won. */
     private static int spinAndCollect(AppCompatActivity activity, int button) {
@@ -41,7 +34,7 @@ public class SpinActivityTest {
     @Test
     public void luckySpinAddsTheItemWonAndOneSpin() {
         DatabaseReference user = Data.signIn("spinner", "100");
-        SpinActivity spin = open(SpinActivity.class);
+        SpinActivity spin = Data.open(SpinActivity.class);
         assertEquals("0/15", ((TextView) spin.findViewById(R.id.spintxt)).getText().toString());
         int won = spinAndCollect(spin, R.id.btnplayspin);
         assertEquals("You got " + won + " Point", ShadowToast.getTextOfLatestToast());
@@ -54,7 +47,7 @@ public class SpinActivityTest {
     public void luckySpinTwoShowsPointsAndAddsTheItemWon() {
         // Lucky Spin stores point as a decimal.
         DatabaseReference user = Data.signIn("spinner1", "100.0");
-        Spin1Activity spin = open(Spin1Activity.class);
+        Spin1Activity spin = Data.open(Spin1Activity.class);
         assertEquals("100.0", ((TextView) spin.findViewById(R.id.spin_point_txt)).getText().toString());
         assertEquals("0", ((TextView) spin.findViewById(R.id.spintxt)).getText().toString());
         int won = spinAndCollect(spin, R.id.btnspinforone);
@@ -69,10 +62,10 @@ public class SpinActivityTest {
         user.child("spiner").setValue("15");
         user.child("spiner1").setValue("15");
         ShadowDialog.reset();
-        open(SpinActivity.class).findViewById(R.id.btnplayspin).performClick();
+        Data.open(SpinActivity.class).findViewById(R.id.btnplayspin).performClick();
         assertEquals("No spiner Remain for Today", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        open(Spin1Activity.class).findViewById(R.id.btnspinforone).performClick();
+        Data.open(Spin1Activity.class).findViewById(R.id.btnspinforone).performClick();
         assertEquals("No spiner Remain for Today", ShadowToast.getTextOfLatestToast());
         Data.idle(3);
         assertNull(ShadowDialog.getLatestDialog());

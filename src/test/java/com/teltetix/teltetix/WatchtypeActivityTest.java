@@ -15,7 +15,6 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,17 +24,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WatchtypeActivityTest {
 
-    private static WatchtypeActivity open() {
-        WatchtypeActivity activity = Robolectric.buildActivity(WatchtypeActivity.class).setup().get();
-        Data.idle(0);
-        return activity;
-    }
-
     @Test
     public void watchFifteenAdsThenInstallForSixtyPoints() {
         // A finished Show Ads task stores point as a decimal.
         DatabaseReference user = Data.signIn("watcher", "100.0");
-        WatchtypeActivity watch = open();
+        WatchtypeActivity watch = Data.open(WatchtypeActivity.class);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("100.0", ((TextView) watch.findViewById(R.id.spin_point_txt)).getText().toString());
 
@@ -55,7 +48,7 @@ public class WatchtypeActivityTest {
         assertEquals("1", Data.read(user.child("Task Complete or not/task1completed")));
         assertEquals(".WatchtypeActivity", Data.started(watch));
 
-        WatchtypeActivity install = open();
+        WatchtypeActivity install = Data.open(WatchtypeActivity.class);
         install.findViewById(R.id.installad).performClick();
         Data.idle(0);
         assertEquals("160", Data.read(user.child("point")));
@@ -67,13 +60,13 @@ public class WatchtypeActivityTest {
     @Test
     public void installIsLockedUntilWatchingIsDoneAndDoneTasksWaitForTomorrow() {
         DatabaseReference done = Data.signIn("locked", "0").child("Task Complete or not");
-        WatchtypeActivity watch = open();
+        WatchtypeActivity watch = Data.open(WatchtypeActivity.class);
         watch.findViewById(R.id.installad).performClick();
         assertEquals("Please Finish Watch 15 ads Then Try to install ads", ShadowToast.getTextOfLatestToast());
 
         done.child("task1completed").setValue("1");
         done.child("task2completed").setValue("1");
-        watch = open();
+        watch = Data.open(WatchtypeActivity.class);
         ShadowToast.reset();
         watch.findViewById(R.id.watchad).performClick();
         assertEquals("Please wait for tomorrow", ShadowToast.getTextOfLatestToast());
@@ -86,8 +79,7 @@ public class WatchtypeActivityTest {
     public void bottomMenuSharesOpensLinksAndWithdraw() {
         Data.signIn("menu", "0");
         for (Class<? extends AppCompatActivity> type : List.of(WatchtypeActivity.class, Spin1Activity.class)) {
-            AppCompatActivity activity = Robolectric.buildActivity(type).setup().get();
-            Data.idle(0);
+            AppCompatActivity activity = Data.open(type);
             BottomNavigationView menu = activity.findViewById(R.id.bottom_menu);
 
             menu.setSelectedItemId(R.id.share_nav);

@@ -9,18 +9,11 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
-
-    private static WithdrawActivity open() {
-        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        Data.idle(0);
-        return activity;
-    }
 
     private static void request(WithdrawActivity activity, int method, String account) {
         if (method != 0) {
@@ -35,7 +28,7 @@ public class WithdrawActivityTest {
     public void requestDeductsPointsWritesItPendingAndGoesHome() {
         // A finished Show Ads task stores point as a decimal.
         DatabaseReference user = Data.signIn("withdrawer", "6000.0");
-        WithdrawActivity withdraw = open();
+        WithdrawActivity withdraw = Data.open(WithdrawActivity.class);
         request(withdraw, R.id.radio_btn_bkash, "01700000000");
         DatabaseReference request = FirebaseDatabase.getInstance().getReference("withdraw").child("withdrawer");
         assertEquals("1000", Data.read(user.child("point")));
@@ -55,7 +48,7 @@ public class WithdrawActivityTest {
                 {R.id.radio_btn_coinbase, "CoinBase", "8000"}, {R.id.radio_btn_paytm, "Paytm", "5000"},
                 {R.id.radio_btn_paytm2, "Paytm", "8000"}};
         for (Object[] method : methods) {
-            request(open(), (Integer) method[0], "me@example.com");
+            request(Data.open(WithdrawActivity.class), (Integer) method[0], "me@example.com");
             assertEquals(method[1], Data.read(request.child("method")));
             assertEquals(method[2], Data.read(request.child("amount")));
         }
@@ -64,14 +57,14 @@ public class WithdrawActivityTest {
     @Test
     public void requestNeedsAccountMethodAndMorePointsThanTheAmount() {
         DatabaseReference user = Data.signIn("poor", "1000");
-        request(open(), 0, "");
+        request(Data.open(WithdrawActivity.class), 0, "");
         assertEquals("Please Enter your account Number and Payment Method", ShadowToast.getTextOfLatestToast());
-        request(open(), 0, "01700000000");
+        request(Data.open(WithdrawActivity.class), 0, "01700000000");
         assertEquals("Please Select a Payment Method..", ShadowToast.getTextOfLatestToast());
-        request(open(), R.id.radio_btn_recharge, "");
+        request(Data.open(WithdrawActivity.class), R.id.radio_btn_recharge, "");
         assertEquals("Please Enter your account Number or Email Where you want to receve money..",
                 ShadowToast.getTextOfLatestToast());
-        request(open(), R.id.radio_btn_recharge, "01700000000");
+        request(Data.open(WithdrawActivity.class), R.id.radio_btn_recharge, "01700000000");
         assertEquals("  Not enough Point fund", ShadowToast.getTextOfLatestToast());
         assertEquals("1000", Data.read(user.child("point")));
         assertEquals(null, Data.read(FirebaseDatabase.getInstance().getReference("withdraw").child("poor")));
