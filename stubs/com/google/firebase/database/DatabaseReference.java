@@ -1,7 +1,7 @@
 // Replacement for the Firebase Realtime Database client: a path into the process-wide in-memory
-// tree. Value listeners get their node when attached and after every write that changes it;
-// single-value listeners get it once. Like the real client, callbacks run on the main thread
-// after the call that caused them has returned.
+// tree. Value listeners get their node when attached and after every write that changes it,
+// until they are removed; single-value listeners get it once. Like the real client, callbacks
+// run on the main thread after the call that caused them has returned.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -18,6 +18,7 @@ public class DatabaseReference {
     private static final Map<String, Object> root = new HashMap<>();
     private static final List<DatabaseReference> watchers = new ArrayList<>();
     private static final Handler mainThread = new Handler(Looper.getMainLooper());
+    private static int pushes;
 
     private final String path;
     private ValueEventListener listener;
@@ -30,11 +31,21 @@ public class DatabaseReference {
         return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    /** A new child under a key that no other push gives. */
+    public DatabaseReference push() {
+        return child("push" + ++pushes);
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         DatabaseReference watcher = new DatabaseReference(path);
         watcher.listener = listener;
         watchers.add(watcher);
         watcher.deliver(read());
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        watchers.removeIf(watcher -> watcher.path.equals(path) && watcher.listener == listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

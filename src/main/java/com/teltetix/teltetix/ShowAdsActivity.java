@@ -38,6 +38,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     TextView notice;
     String noticemessage;
     String title;
+    ValueEventListener taskListener, noticeListener;
 
     //unity ads initialize integration
     private String unityGameID = "YOUR_UNITY_GAME_ID";
@@ -100,7 +101,7 @@ public class ShowAdsActivity extends AppCompatActivity {
 
 
         //for notice show in announcement section
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        noticeListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -119,7 +120,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask1() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -173,7 +174,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask2() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -227,7 +228,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask3() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -281,7 +282,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask4() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -357,7 +358,7 @@ public class ShowAdsActivity extends AppCompatActivity {
 
 
     public void fortask5() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -411,7 +412,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask6() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -465,7 +466,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask7() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -519,7 +520,7 @@ public class ShowAdsActivity extends AppCompatActivity {
     }
 
     public void fortask8() {
-        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+        taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -594,6 +595,13 @@ public class ShowAdsActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(noticeListener);
+        FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).removeEventListener(taskListener);
+        super.onDestroy();
+    }
+
     public void showRewardedVideo1() {
         StartAppAd rewardedVideo = new StartAppAd(this);
         rewardedVideo.setVideoListener(new VideoListener() {
@@ -602,7 +610,7 @@ public class ShowAdsActivity extends AppCompatActivity {
                 showads = showads + 1;
 
                 final DatabaseReference taskReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                taskReference.addValueEventListener(new ValueEventListener() {
+                taskReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -641,7 +649,7 @@ public class ShowAdsActivity extends AppCompatActivity {
                 showads = showads + 1;
 
                 final DatabaseReference taskReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                taskReference.addValueEventListener(new ValueEventListener() {
+                taskReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -680,7 +688,7 @@ public class ShowAdsActivity extends AppCompatActivity {
                 showads = showads + 1;
 
                 final DatabaseReference taskReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                taskReference.addValueEventListener(new ValueEventListener() {
+                taskReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -719,7 +727,7 @@ public class ShowAdsActivity extends AppCompatActivity {
                 showads = showads + 1;
 
                 final DatabaseReference taskReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                taskReference.addValueEventListener(new ValueEventListener() {
+                taskReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -42,6 +42,7 @@ public class Spin1Activity extends AppCompatActivity {
     int total_pointforspin1;
     TextView btnspinforone;
     String spin;
+    ValueEventListener spinListener, pointListener;
     private String unityGameID="YOUR_UNITY_GAME_ID";
     private Boolean testMode=true;
     private String placementId="video";
@@ -67,7 +68,7 @@ public class Spin1Activity extends AppCompatActivity {
         wheelViewforspin1.setItems(R.array.dummy);
         FirebaseDatabase database=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        spinListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 spin = snapshot.child("spiner1").getValue() + "";
@@ -161,7 +162,7 @@ public class Spin1Activity extends AppCompatActivity {
     public void getdatabasepoint() {
         FirebaseDatabase database=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        pointListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 point = snapshot.child("point").getValue() + "";
@@ -286,6 +287,7 @@ public class Spin1Activity extends AppCompatActivity {
         databaseReference1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                total_pointforspin1 = (int) Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
                 String reset = String.valueOf(spin_countforspin1);
                 databaseReference1.child("spiner1").setValue(reset);
 
@@ -310,6 +312,14 @@ public class Spin1Activity extends AppCompatActivity {
         Intent intent =new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        databaseReference.removeEventListener(spinListener);
+        databaseReference.removeEventListener(pointListener);
+        super.onDestroy();
     }
 
     @Override

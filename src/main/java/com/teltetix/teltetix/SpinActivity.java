@@ -37,6 +37,7 @@ public class SpinActivity extends AppCompatActivity {
     double total_point;
     TextView btnplayspin;
     String spin;
+    ValueEventListener spinListener, pointListener;
     private String unityGameID="YOUR_UNITY_GAME_ID";
     private Boolean testMode=true;
     private String placementId="video";
@@ -54,7 +55,7 @@ public class SpinActivity extends AppCompatActivity {
         }
         FirebaseDatabase database=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        spinListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 spin = snapshot.child("spiner").getValue() + "";
@@ -180,7 +181,7 @@ public class SpinActivity extends AppCompatActivity {
     public void getdatabasepoint() {
         FirebaseDatabase database=FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = database.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        pointListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 point = snapshot.child("point").getValue() + "";
@@ -207,6 +208,7 @@ public class SpinActivity extends AppCompatActivity {
         databaseReference1.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                total_point = Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
                 String reset = String.valueOf(spin_count);
                 databaseReference1.child("spiner").setValue(reset);
 
@@ -232,6 +234,14 @@ public class SpinActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        databaseReference.removeEventListener(spinListener);
+        databaseReference.removeEventListener(pointListener);
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {

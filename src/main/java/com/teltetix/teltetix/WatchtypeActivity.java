@@ -40,6 +40,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
     private int Task4value;
     private int Task3value;
     TextView textView,texTimer,spin_point_txt;
+    ValueEventListener taskListener;
     //task value
     private int Task1value;
     private int Task2value;
@@ -95,7 +96,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
 
 
         if (Task1value != 1) {
-            FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
+            taskListener = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     showadsnumber = "" + snapshot.child("Task1").getValue();
@@ -255,7 +256,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
             public void onVideoCompleted() {
                 showads = showads + 1;
                 DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         String showpoint = String.valueOf(showads);
@@ -325,7 +326,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
 
 
                     final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String showpoint = String.valueOf(showads);
@@ -404,6 +405,14 @@ public class WatchtypeActivity extends AppCompatActivity  {
         startActivity(myIntent);
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (taskListener != null) {
+            FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).removeEventListener(taskListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
                 String temp0 = "" + snapshot.child("point").getValue();
                 int userselectedpoint = (int) Double.parseDouble(temp0);
                 int selectedamount = Integer.parseInt(mamount);
-                if (userselectedpoint > selectedamount) {
+                if (userselectedpoint >= selectedamount) {
                     Log.i("123321", userselectedpoint + "selected amount   " + selectedamount);
                     String lastpoint = String.valueOf(userselectedpoint - selectedamount);
                     databaseReference.child("point").setValue(lastpoint);
@@ -185,7 +185,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                MDToast.makeText(getApplicationContext(), "Wait few minutes and try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -195,7 +195,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                DatabaseReference databaseReference4 = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+                DatabaseReference databaseReference4 = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
 
                 databaseReference4.child("account").setValue(paymentnumber.getText().toString());
                 databaseReference4.child("amount").setValue(mamount);

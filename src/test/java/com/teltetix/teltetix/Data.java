@@ -13,6 +13,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,7 +39,12 @@ final class Data {
 
     /** Starts the activity as the user would reach it, and delivers what it asked the database for. */
     static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    /** The same, for a test that later destroys it through its controller. */
+    static <T extends Activity> T open(ActivityController<T> controller) {
+        T activity = controller.setup().get();
         idle(0);
         return activity;
     }

@@ -8,23 +8,27 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowAdsActivityTest {
 
-    private static ShowAdsActivity open(int value) {
+    private static ActivityController<ShowAdsActivity> task(int value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowAdsActivity.class)
                 .putExtra("value", value).putExtra("title", "Task" + value);
-        ShowAdsActivity activity = Robolectric.buildActivity(ShowAdsActivity.class, intent).setup().get();
-        Data.idle(0);
-        return activity;
+        return Robolectric.buildActivity(ShowAdsActivity.class, intent);
+    }
+
+    private static ShowAdsActivity open(int value) {
+        return Data.open(task(value));
     }
 
     private static void next(ShowAdsActivity activity) {
@@ -77,5 +81,24 @@ public class ShowAdsActivityTest {
             assertEquals("1", Data.read(user.child("Task Complete or not/t" + task.substring(1) + "completed")));
             assertEquals("15.0", Data.read(user.child("point")));
         }
+    }
+
+    @Test
+    public void aLeftTaskScreenNeitherRewritesTheCountNorFillsItsViews() {
+        DatabaseReference user = Data.signIn("leaver", "0");
+        ActivityController<ShowAdsActivity> controller = task(5);
+        ShowAdsActivity task = Data.open(controller);
+        next(task);
+        next(task);
+        assertEquals("2", Data.read(user.child("Task1")));
+        controller.pause().stop().destroy();
+
+        // The next day's reset and notice.
+        user.child("Task1").setValue("0");
+        FirebaseDatabase.getInstance().getReference().child("Notice").setValue("New day");
+        Data.idle(0);
+        assertEquals("0", Data.read(user.child("Task1")));
+        assertEquals("Ads Count : 2", ((TextView) task.findViewById(R.id.adsremaining)).getText().toString());
+        assertEquals("Welcome", ((TextView) task.findViewById(R.id.notice)).getText().toString());
     }
 }

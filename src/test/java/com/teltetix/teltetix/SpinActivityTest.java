@@ -12,7 +12,9 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +71,23 @@ public class SpinActivityTest {
         assertEquals("No spiner Remain for Today", ShadowToast.getTextOfLatestToast());
         Data.idle(3);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leftWheelsAreNoLongerFilled() {
+        DatabaseReference user = Data.signIn("leftwheels", "0");
+        ActivityController<SpinActivity> spin = Robolectric.buildActivity(SpinActivity.class);
+        ActivityController<Spin1Activity> spin1 = Robolectric.buildActivity(Spin1Activity.class);
+        Data.open(spin);
+        Data.open(spin1);
+        spin.pause().stop().destroy();
+        spin1.pause().stop().destroy();
+        user.child("spiner").setValue("3");
+        user.child("spiner1").setValue("3");
+        user.child("point").setValue("50");
+        Data.idle(0);
+        assertEquals("0/15", ((TextView) spin.get().findViewById(R.id.spintxt)).getText().toString());
+        assertEquals("0", ((TextView) spin1.get().findViewById(R.id.spintxt)).getText().toString());
+        assertEquals("0", ((TextView) spin1.get().findViewById(R.id.spin_point_txt)).getText().toString());
     }
 }

@@ -15,7 +15,9 @@ import com.google.firebase.database.DatabaseReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,24 @@ public class WatchtypeActivityTest {
         assertEquals("1", Data.read(user.child("Task Complete or not/task2completed")));
         Data.idle(20);
         assertEquals(".MainActivity", Data.started(install));
+    }
+
+    @Test
+    public void aWatchedAdStartsItsTimerOnceAndALeftScreenKeepsOutOfTheCount() {
+        DatabaseReference user = Data.signIn("once", "0");
+        ActivityController<WatchtypeActivity> controller = Robolectric.buildActivity(WatchtypeActivity.class);
+        WatchtypeActivity watch = Data.open(controller);
+        watch.findViewById(R.id.watchad).performClick();
+        Data.idle(15);
+        user.child("point").setValue("5");
+        Data.idle(1);
+        assertTrue(watch.findViewById(R.id.watchad).isEnabled());
+
+        controller.pause().stop().destroy();
+        user.child("Task1").setValue("0");
+        Data.idle(0);
+        assertEquals("0", Data.read(user.child("Task1")));
+        assertEquals("1", ((TextView) watch.findViewById(R.id.adstext)).getText().toString());
     }
 
     @Test
