@@ -279,7 +279,6 @@ public class Spin1Activity extends AppCompatActivity {
         dialog.getWindow().setAttributes(layoutParams);
     }
     public void Reward(String poing) {
-        total_pointforspin1+=pointcount;
         spin_countforspin1++;
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         final DatabaseReference databaseReference1 = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());

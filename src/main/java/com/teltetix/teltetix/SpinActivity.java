@@ -200,7 +200,6 @@ public class SpinActivity extends AppCompatActivity {
         }
     }
     public void Reward(String poo) {
-        total_point+=pointcount;
         spin_count++;
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         final DatabaseReference databaseReference1 = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
