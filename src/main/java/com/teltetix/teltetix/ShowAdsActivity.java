@@ -62,9 +62,9 @@ public class ShowAdsActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        adsremaining = (TextView) findViewById(R.id.adsremaining);
-        notice = (TextView) findViewById(R.id.notice);
-        next = (Button) findViewById(R.id.next);
+        adsremaining = findViewById(R.id.adsremaining);
+        notice = findViewById(R.id.notice);
+        next = findViewById(R.id.next);
 
 
         //unity ads integration

@@ -144,7 +144,7 @@ public class SpinActivity extends AppCompatActivity {
         layoutParams.width=WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
 
-        LinearLayout logoutbtn = (LinearLayout) dialog.findViewById(R.id.logOutbtn);
+        LinearLayout logoutbtn = dialog.findViewById(R.id.logOutbtn);
         TextView tv= dialog.findViewById(R.id.tv_dialogue_msg);
         tv.setText("Congratulation you win "+pnt+" point");
         logoutbtn.setOnClickListener(new View.OnClickListener() {

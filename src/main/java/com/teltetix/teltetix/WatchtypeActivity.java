@@ -336,7 +336,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
                                     if (millis > 1000)
                                     {
                                         String v = String.valueOf(millis / 1000 - 1);
-                                        texTimer = (TextView) findViewById(R.id.timer);
+                                        texTimer = findViewById(R.id.timer);
                                         texTimer.setText(v);
                                         watchad.setEnabled(false);
                                     }
