@@ -167,8 +167,7 @@ public class Spin1Activity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 point = snapshot.child("point").getValue() + "";
                 total_pointforspin1=(int) Double.parseDouble(point);
-                String points = snapshot.child("point").getValue() + "";
-                spin_point_txt.setText(points+"");
+                spin_point_txt.setText(point);
 
             }
             @Override
@@ -255,8 +254,7 @@ public class Spin1Activity extends AppCompatActivity {
                     public void onTick(long millisUntilFinished) {
 
                         if (millisUntilFinished > 1000) {
-                            String first = String.valueOf((millisUntilFinished / 1000) - 1);
-                            btnspinforone.setText(first);
+                            btnspinforone.setText(String.valueOf((millisUntilFinished / 1000) - 1));
                             btnspinforone.setEnabled(false);
                         }
 
@@ -287,8 +285,7 @@ public class Spin1Activity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 total_pointforspin1 = (int) Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
-                String reset = String.valueOf(spin_countforspin1);
-                databaseReference1.child("spiner1").setValue(reset);
+                databaseReference1.child("spiner1").setValue(String.valueOf(spin_countforspin1));
 
                     String total = String.valueOf(total_pointforspin1);
                     databaseReference1.child("point").setValue(total);

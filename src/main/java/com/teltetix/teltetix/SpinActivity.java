@@ -155,8 +155,7 @@ public class SpinActivity extends AppCompatActivity {
                     public void onTick(long millisUntilFinished) {
 
                         if (millisUntilFinished > 1000) {
-                            String first = String.valueOf((millisUntilFinished / 1000) - 1);
-                            btnplayspin.setText(first);
+                            btnplayspin.setText(String.valueOf((millisUntilFinished / 1000) - 1));
                             btnplayspin.setEnabled(false);
                         }
 
@@ -208,11 +207,9 @@ public class SpinActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 total_point = Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
-                String reset = String.valueOf(spin_count);
-                databaseReference1.child("spiner").setValue(reset);
+                databaseReference1.child("spiner").setValue(String.valueOf(spin_count));
 
-                String poing = String.valueOf(total_point);
-                databaseReference1.child("point").setValue(poing);
+                databaseReference1.child("point").setValue(String.valueOf(total_point));
                 Toast.makeText(SpinActivity.this, "You got " + poo + " Point", Toast.LENGTH_SHORT).show();
             }
 

@@ -259,8 +259,7 @@ public class WatchtypeActivity extends AppCompatActivity  {
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        String showpoint = String.valueOf(showads);
-                        databaseReference.child("Task1").setValue(showpoint);
+                        databaseReference.child("Task1").setValue(String.valueOf(showads));
 
 
                     }
@@ -329,15 +328,13 @@ public class WatchtypeActivity extends AppCompatActivity  {
                     databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
-                            String showpoint = String.valueOf(showads);
-                            databaseReference.child("Task1").setValue(showpoint);
+                            databaseReference.child("Task1").setValue(String.valueOf(showads));
                             new CountDownTimer(15000, 1000){
                                 public void onTick(long millis){
                                     if (millis > 1000)
                                     {
-                                        String v = String.valueOf(millis / 1000 - 1);
                                         texTimer = findViewById(R.id.timer);
-                                        texTimer.setText(v);
+                                        texTimer.setText(String.valueOf(millis / 1000 - 1));
                                         watchad.setEnabled(false);
                                     }
                                 }

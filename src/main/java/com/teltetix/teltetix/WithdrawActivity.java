@@ -75,8 +75,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String temp0 = "" + snapshot.child("point").getValue();
-                point = (int) Double.parseDouble(temp0);
+                point = (int) Double.parseDouble("" + snapshot.child("point").getValue());
             }
 
             @Override
@@ -164,8 +163,7 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String temp0 = "" + snapshot.child("point").getValue();
-                int userselectedpoint = (int) Double.parseDouble(temp0);
+                int userselectedpoint = (int) Double.parseDouble("" + snapshot.child("point").getValue());
                 int selectedamount = Integer.parseInt(mamount);
                 if (userselectedpoint >= selectedamount) {
                     Log.i("123321", userselectedpoint + "selected amount   " + selectedamount);
