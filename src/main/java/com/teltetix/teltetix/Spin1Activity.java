@@ -276,20 +276,20 @@ public class Spin1Activity extends AppCompatActivity {
 
         dialog.getWindow().setAttributes(layoutParams);
     }
-    public void Reward(String poing) {
+    public void Reward(String pnt) {
         spin_countforspin1++;
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        final DatabaseReference databaseReference1 = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        final DatabaseReference databaseReference = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         // getting data from database
-        databaseReference1.addListenerForSingleValueEvent(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 total_pointforspin1 = (int) Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
-                databaseReference1.child("spiner1").setValue(String.valueOf(spin_countforspin1));
+                databaseReference.child("spiner1").setValue(String.valueOf(spin_countforspin1));
 
                     String total = String.valueOf(total_pointforspin1);
-                    databaseReference1.child("point").setValue(total);
-                    Toast.makeText(Spin1Activity.this, "You got " + poing + " Point", Toast.LENGTH_SHORT).show();
+                    databaseReference.child("point").setValue(total);
+                    Toast.makeText(Spin1Activity.this, "You got " + pnt + " Point", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -198,19 +198,19 @@ public class SpinActivity extends AppCompatActivity {
             UnityAds.show(this, placementId);
         }
     }
-    public void Reward(String poo) {
+    public void Reward(String pnt) {
         spin_count++;
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        final DatabaseReference databaseReference1 = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        final DatabaseReference databaseReference = firebaseDatabase.getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         // getting data from database
-        databaseReference1.addListenerForSingleValueEvent(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 total_point = Double.parseDouble(snapshot.child("point").getValue() + "") + pointcount;
-                databaseReference1.child("spiner").setValue(String.valueOf(spin_count));
+                databaseReference.child("spiner").setValue(String.valueOf(spin_count));
 
-                databaseReference1.child("point").setValue(String.valueOf(total_point));
-                Toast.makeText(SpinActivity.this, "You got " + poo + " Point", Toast.LENGTH_SHORT).show();
+                databaseReference.child("point").setValue(String.valueOf(total_point));
+                Toast.makeText(SpinActivity.this, "You got " + pnt + " Point", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -193,12 +193,12 @@ public class WithdrawActivity extends AppCompatActivity implements View.OnClickL
         FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).child("name").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                DatabaseReference databaseReference4 = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
+                DatabaseReference requestReference = FirebaseDatabase.getInstance().getReference("withdraw").child(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()).push();
 
-                databaseReference4.child("account").setValue(paymentnumber.getText().toString());
-                databaseReference4.child("amount").setValue(mamount);
-                databaseReference4.child("method").setValue(paymentmethod);
-                databaseReference4.child("status").setValue("pending");
+                requestReference.child("account").setValue(paymentnumber.getText().toString());
+                requestReference.child("amount").setValue(mamount);
+                requestReference.child("method").setValue(paymentmethod);
+                requestReference.child("status").setValue("pending");
                 MDToast mdToast = MDToast.makeText(getApplicationContext()
                         , "Success! Please Wait some moment"
                         , Toast.LENGTH_SHORT);
