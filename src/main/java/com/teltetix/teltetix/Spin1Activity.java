@@ -117,27 +117,27 @@ public class Spin1Activity extends AppCompatActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.privacy_policy_nav:
-                        final String appPackageName1 = "https://privacy.example/p/privacy-policy.html";
-                        Uri uri = Uri.parse(appPackageName1);
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW,uri);
-                        startActivity(likeIng);
+                        final String privacyPolicyUrl = "https://privacy.example/p/privacy-policy.html";
+                        Uri privacyUri = Uri.parse(privacyPolicyUrl);
+                        Intent privacyIntent = new Intent(Intent.ACTION_VIEW,privacyUri);
+                        startActivity(privacyIntent);
                         Toast.makeText(Spin1Activity.this,"Please Wait",Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.rate_us_nav:
                         final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
-                        Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
-                        Intent likeIngt = new Intent(Intent.ACTION_VIEW, uri2);
-                        startActivity(likeIngt);
+                        Uri rateUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW, rateUri);
+                        startActivity(rateIntent);
                         Toast.makeText(Spin1Activity.this, "Please Wait", Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.share_nav:
                         shareAppLink();
                         break;
                     case R.id.telegram_nav:
-                        final String appPackageNametelegramgroup = "https://group.example/channel";
-                        Uri links = Uri.parse(appPackageNametelegramgroup);
-                        Intent likeInggroup = new Intent(Intent.ACTION_VIEW,links);
-                        startActivity(likeInggroup);
+                        final String telegramUrl = "https://group.example/channel";
+                        Uri telegramUri = Uri.parse(telegramUrl);
+                        Intent telegramIntent = new Intent(Intent.ACTION_VIEW,telegramUri);
+                        startActivity(telegramIntent);
                         Toast.makeText(Spin1Activity.this,"Please Wait",Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.withdraw_nav:

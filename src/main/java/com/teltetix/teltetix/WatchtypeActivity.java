@@ -208,21 +208,21 @@ public class WatchtypeActivity extends AppCompatActivity  {
                         shareAppLink();
                         break;
                     case R.id.telegram_nav:
-                        String url4 = "https://channel.example/c/app-channel";
-                        Intent i4 = new Intent(Intent.ACTION_VIEW, Uri.parse(url4));
-                        startActivity(i4);
+                        String telegramUrl = "https://channel.example/c/app-channel";
+                        Intent telegramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(telegramUrl));
+                        startActivity(telegramIntent);
                         Toast.makeText(WatchtypeActivity.this,"Please Wait",Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.rate_us_nav:
-                        String url2 = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                        Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
-                        startActivity(i2);
+                        String rateUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl));
+                        startActivity(rateIntent);
                         Toast.makeText(WatchtypeActivity.this,"Please Wait",Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.privacy_policy_nav:
-                        String url = "https://privacy.example/p/privacy-policy.html?m=1";
-                        Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(i1);
+                        String privacyPolicyUrl = "https://privacy.example/p/privacy-policy.html?m=1";
+                        Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
+                        startActivity(privacyIntent);
                         Toast.makeText(WatchtypeActivity.this,"Please Wait",Toast.LENGTH_SHORT).show();
                         break;
                     case R.id.withdraw_nav:
